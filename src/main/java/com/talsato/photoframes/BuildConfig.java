@@ -1,0 +1,5 @@
+package com.talsato.photoframes;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
