@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.MotionEvent;
@@ -115,6 +116,22 @@ public class FrameActivity extends Activity implements View.OnTouchListener {
 			frameGallery.addView(cell);
 		}
 
+
+		mShare.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				// Shares the last saved picture; before any save there is nothing to send.
+				if (myImage == null) {
+					Toast.makeText(getApplicationContext(), "Please Save Image first",
+							Toast.LENGTH_LONG).show();
+					return;
+				}
+				Intent share = new Intent(Intent.ACTION_SEND);
+				share.setType("image/jpeg");
+				share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(myImage));
+				startActivity(Intent.createChooser(share, "Share Image"));
+			}
+		});
 
 		folder.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -52,6 +52,7 @@ public class Start extends Activity {
 		sharePref = getSharedPreferences("prefs", Activity.MODE_PRIVATE);
 	startBtn = (ImageView) findViewById(R.id.startBtn);
 	adView = (AdView) findViewById(R.id.adView);
+	adView.setAdListener(new ToastAdListener(this));
 	adRequest = new AdRequest.Builder().build();
 	adView.loadAd(adRequest);
 
