@@ -173,11 +173,6 @@ public class FrameActivity extends Activity implements View.OnTouchListener {
 									storagePath = new File(
 											Environment.getExternalStorageDirectory()
 													+ "/Photoframes/");
-									// This toast is shown before the file is written.
-									Toast.makeText(
-											getApplicationContext(),
-											"Image Saved" + storagePath,
-											Toast.LENGTH_LONG).show();
 									storagePath.mkdirs();
 									img11 = "no";
 									// The file name is the current time in milliseconds plus
@@ -190,15 +185,22 @@ public class FrameActivity extends Activity implements View.OnTouchListener {
 											myImage);
 
 									// JPEG quality is 80 on the 0 to 100 scale.
-									bm.compress(Bitmap.CompressFormat.JPEG, 80,
+									boolean written = bm.compress(Bitmap.CompressFormat.JPEG, 80,
 											out);
 
 									out.flush();
 									out.close();
+									if (!written) throw new IOException();
+									Toast.makeText(
+											getApplicationContext(),
+											"Image Saved" + storagePath,
+											Toast.LENGTH_LONG).show();
 									frame1.setDrawingCacheEnabled(false);
 
 								} catch (IOException e) {
-
+									myImage = null;
+									Toast.makeText(getApplicationContext(), "Image not saved",
+											Toast.LENGTH_LONG).show();
 								}
 								// This runs after the try block, even when writing failed.
 								layer1.setVisibility(View.VISIBLE);

@@ -33,7 +33,8 @@ public class Splash extends Activity{
 				}
 				
 				Intent i = new Intent(getBaseContext(),Start.class);
-				startActivity(i);
+				// Back during the wait has finished the splash: open nothing then.
+				if (!isFinishing()) startActivity(i);
 				// Finishing means Back from Start does not return to the splash.
 				finish();
 				

@@ -31,7 +31,7 @@ public class Start extends Activity {
 	 AdRequest adRequest;
 	 
 	/**
-	 * Returns the most recently created Start, or null before any onCreate has run.
+	 * Returns the live Start, or null when none is.
 	 */
 	public static Context getInstance() {
 		return ctxt;
@@ -260,6 +260,7 @@ public class Start extends Activity {
 		if (adView != null) {
 			adView.destroy();
 		}
+		if (ctxt == this) ctxt = null;
 		super.onDestroy();
 	}
 }

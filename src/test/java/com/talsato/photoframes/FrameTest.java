@@ -148,10 +148,14 @@ public class FrameTest {
 		File dir = new File(Environment.getExternalStorageDirectory(), "Photoframes");
 		assertEquals(0, ((GridView) Robolectric.buildActivity(FolderActivity.class).setup().get()
 				.findViewById(R.id.grid)).getAdapter().getCount());
-		frame.findViewById(R.id.share).performClick();
-		assertNull(nextStarted(frame));
 		frame.findViewById(R.id.frame).performClick();
 		((LinearLayout) frame.findViewById(R.id.linearLayoutStyleFrameButtons)).getChildAt(0).findViewById(R.id.ItemIcon).performClick();
+		dir.createNewFile();
+		save(AlertDialog.BUTTON_POSITIVE);
+		assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
+		dir.delete();
+		frame.findViewById(R.id.share).performClick();
+		assertNull(nextStarted(frame));
 		save(AlertDialog.BUTTON_NEGATIVE);
 		assertNull(dir.list());
 		save(AlertDialog.BUTTON_POSITIVE);
