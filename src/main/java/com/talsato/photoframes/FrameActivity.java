@@ -36,7 +36,7 @@ public class FrameActivity extends Activity implements View.OnTouchListener {
 	private View cell;
 	FrameLayout frame1;
 	File myImage;
-	String img11;
+	String imageName;
 	RelativeLayout lout;
 	boolean isFrameEnable = true;
 	int count = 0;
@@ -174,13 +174,12 @@ public class FrameActivity extends Activity implements View.OnTouchListener {
 											Environment.getExternalStorageDirectory()
 													+ "/Photoframes/");
 									storagePath.mkdirs();
-									img11 = "no";
 									// The file name is the current time in milliseconds plus
 									// ".jpg", for example 1234567890123.jpg.
-									img11 = Long.toString(System
+									imageName = Long.toString(System
 											.currentTimeMillis())
 											+ ".jpg";
-									myImage = new File(storagePath, img11);
+									myImage = new File(storagePath, imageName);
 									FileOutputStream out = new FileOutputStream(
 											myImage);
 
