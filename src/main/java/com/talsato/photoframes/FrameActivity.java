@@ -215,7 +215,7 @@ public class FrameActivity extends Activity implements View.OnTouchListener {
 							}
 						});
 
-				android.app.AlertDialog alert = builder.create();
+				AlertDialog alert = builder.create();
 
 				alert.show();
 				
@@ -233,7 +233,7 @@ public class FrameActivity extends Activity implements View.OnTouchListener {
 		mframes.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				if (count == 0) {
 					count++;
@@ -265,7 +265,7 @@ public class FrameActivity extends Activity implements View.OnTouchListener {
 	}
 
 	@Override
-	public boolean onTouch(View arg0, MotionEvent arg1) {
+	public boolean onTouch(View v, MotionEvent event) {
 		return false;
 	}
 
